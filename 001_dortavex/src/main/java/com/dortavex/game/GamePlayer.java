@@ -38,7 +38,7 @@ public class GamePlayer extends Player {
 
 				NextCells nextCells = (NextCells) cellVector.elementAt(i);
 				System
-						.println("Next Value " + nextCells.getValue());
+						.out.println("Next Value " + nextCells.getValue());
 
 				int value = nextCells.getValue();
 

@@ -285,6 +285,7 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
     }
 
     protected void paint(Graphics g) {
+        MarioMidlet.midlet.FullAdSkipAction = 2;
         g.setColor(0xffffff);
         g.fillRect(0, 0, this.getWidth(), this.getHeight());
         g.setFont(font);
@@ -376,14 +377,6 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
                      playerX  = player.getPlayerX();
                 
                 int acellW = this.matrix.getCellW();
-                
-                // enemies[0] has already been shifted in the paint loop above. While the
-                // background moves, it therefore moves twice cellW/3 per frame.
-                if(enemies[0] != null){
-                   int tempX  = enemies[0].getEnemyXcord();
-                   tempX = tempX-this.matrix.getCellW()/3;
-                   enemies[0].setXYCord(tempX, enemies[0].getEnemyYcord());
-                }
                 
                 // A scroll lasts moveTarget painted frames: 3 from the right key, 9 from
                 // cordinateInfo. If the key is still held (keepMoving), a new run starts at once.
@@ -575,7 +568,6 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
      */
     private void resetGame(){
          currentLevel = 1;
-         this.score = 0;
          advertisements.selectAdds(false, false);
          int[][] level = levelManager.loadLevel(levelPaths[this.currentLevel-1], maxCol, maxRow);
          matrix.setLevel(level);

@@ -64,6 +64,7 @@ public class MainCanvas extends Canvas implements AdvertisementsListner {
         super();
         setFullScreenMode(true);
         mainCanvas = this;
+        isTouchEnable = hasPointerEvents();
         width = getWidth();
         height = getHeight();
         ads = Advertisements.getInstanse(MarioMidlet.midlet, width, height, this, this, MarioMidlet.isRFWP);

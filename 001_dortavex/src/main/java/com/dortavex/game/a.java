@@ -1,0 +1,19 @@
+package com.dortavex.game;
+
+import java.util.TimerTask;
+
+/**
+ * The game's frame clock: repaints the canvas each time the timer fires.
+ */
+public class a extends TimerTask {
+
+	private MainGameCanvas canvas;
+
+	public a(MainGameCanvas canvas) {
+		this.canvas = canvas;
+	}
+
+	public void run() {
+		canvas.repaint();
+	}
+}

@@ -1,0 +1,6 @@
+package com.dortavex.matrix;
+
+public interface MatrixListner {
+
+	public void matrixResponse(int responseCode);
+}
