@@ -7,13 +7,16 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Loading screen. Once flag is true it hands over to the menu.
+ * Loading screen. Once flag is true, and the screen has been up for a second, it hands over to
+ * the menu.
  */
 public class LoadingCanvas extends Canvas {
 
     public boolean flag;
     private MarioMidlet midlet;
     private Timer timer = new Timer();
+    private boolean painted = false;
+    private int shownTicks = 0;
 
     public LoadingCanvas(MarioMidlet midlet, boolean flag) {
         setFullScreenMode(true);
@@ -21,15 +24,18 @@ public class LoadingCanvas extends Canvas {
         this.flag = flag;
         timer.schedule(new TimerTask() {
             public void run() {
-                if (LoadingCanvas.this.flag) {
+                if (!painted) {
+                    repaint();
+                } else if (++shownTicks >= 10 && LoadingCanvas.this.flag) {
                     timer.cancel();
                     LoadingCanvas.this.midlet.callMainCanvas();
                 }
             }
-        }, 1000, 100);
+        }, 0, 100);
     }
 
     protected void paint(Graphics g) {
+        painted = true;
         g.setColor(0x000000);
         g.fillRect(0, 0, getWidth(), getHeight());
         g.setColor(0xffffff);
