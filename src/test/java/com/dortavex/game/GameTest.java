@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.dortavex.enemy.Enemy;
 import com.dortavex.mario.Emulator;
+import com.dortavex.mario.LevelManager;
 import com.dortavex.mario.LevelSelection;
 import com.dortavex.mario.MainCanvas;
 import com.dortavex.mario.MarioMidlet;
@@ -205,6 +206,22 @@ public class GameTest {
         assertEquals(0, state());
         assertEquals(2, ((Integer) Emulator.get(game, "currentLevel")).intValue());
         assertEquals(0, scrollX());
+        // Every enemy of level 2 is placed, each in a slot of its own.
+        int[][] two = new LevelManager().loadLevel("/res/level/level_2.txt", 200, 16);
+        int unplaced = 0;
+        for (int r = 0; r < 16; r++) {
+            for (int c = 0; c < 200; c++) {
+                if (two[r][c] == 21) {
+                    assertEquals(0, cell(c, r));
+                    unplaced++;
+                }
+            }
+        }
+        Enemy[] enemies = (Enemy[]) Emulator.get(game, "enemies");
+        for (int i = 0; i < enemies.length; i++) {
+            unplaced -= enemies[i] == null ? 0 : 1;
+        }
+        assertEquals(0, unplaced);
 
         MarioMidlet.midlet.callGameCanvas();
         Emulator.press(-2);

@@ -49,6 +49,16 @@ public class MenuTest {
     }
 
     @Test
+    public void upAndDownStopAtTheFirstAndLastRows() throws Exception {
+        Emulator.press(Constants.UP_KEY);
+        assertEquals(0, ((Integer) Emulator.get(menu, "selectedIndex")).intValue());
+        for (int i = 0; i < 7; i++) {
+            Emulator.press(Constants.DOWN_KEY);
+        }
+        assertEquals(5, ((Integer) Emulator.get(menu, "selectedIndex")).intValue());
+    }
+
+    @Test
     public void helpShowsItsTextAndScrolls() throws Exception {
         assertEquals(2, open(1));
         assertEquals(Constants.helpText, Emulator.get(Emulator.get(menu, "textField"), "text"));
@@ -97,6 +107,11 @@ public class MenuTest {
             assertEquals(best[i], menu.iScore[i]);
             assertEquals("p" + best[i], menu.iFN[i]);
         }
+        scores.addScore(1000, "Al", "Alexander Longname");
+        backToTheMenu();
+        assertEquals(4, open(2));
+        menu.paint(Image.createImage(menu.getWidth(), menu.getHeight()).getGraphics());
+        assertEquals("Alexander Lo...", menu.iSN[0]);
     }
 
     @Test

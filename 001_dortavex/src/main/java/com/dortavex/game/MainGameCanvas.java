@@ -166,9 +166,8 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
             matrix.setScrollType(Matrix.scrollRTL);
             matrix.setLevel(level);
             
-            // The enemy slots are cleared only here. placeEnemy fills only null slots, so level
-            // changes through resetGame or state 2 place enemies into whatever slots are still
-            // free.
+            // The enemy slots are cleared here and again by placeSprites, so level changes
+            // through resetGame or state 2 also place their enemies into empty slots.
             for(int i = 0 ; i < 5;i++){
                 if(enemies[i]  != null){
                     enemies[i] = null;
@@ -193,6 +192,7 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
 
         int cellH = matrix.getCellH();
         cellW = matrix.getCellW();
+        enemies = new Enemy[5];
 
 
         // Walks the grid row by row. x restarts at 0 on each row, and y starts at the first tile

@@ -65,7 +65,7 @@ public class Configuration {
             // Closed before Add, because Add opens the store again itself.
             recordStore.closeRecordStore();
             if (data == "") {
-                Add(Key, value);
+                return Add(Key, value);
             }
             return "";
         } catch (RecordStoreException e) {

@@ -27,7 +27,7 @@ public class Constants {
     public static final int SEVEN_KEY = 55;
     public static final int EIGHT_KEY = 56;
     public static final int NINE_KEY = 57;
-    public static final int ASTERIC_KEY = 117;
+    public static final int ASTERIC_KEY = 42;
     /**
      * Same value as MIDP KEY_POUND, the character code of '#'.
      */

@@ -237,7 +237,7 @@ public class MainCanvas extends Canvas implements AdvertisementsListner {
                 name = iFN[i];
             }
             if (iSN[i].length() >= 15) {
-                iFN[i].substring(0, 12).concat("...");
+                iSN[i] = iSN[i].substring(0, 12).concat("...");
             }
             g.drawString(name, 5, y, 0);
             g.drawString("" + iScore[i], width - 5, y, Graphics.RIGHT | Graphics.TOP);
@@ -258,9 +258,9 @@ public class MainCanvas extends Canvas implements AdvertisementsListner {
             // About has been painted.
             privacyY = y + 4 * (font.getHeight() + 5);
             if (privacyChecked) {
-                g.drawImage(privacyImage, width / 2, y + 4 * (font.getHeight() + 5), Graphics.HCENTER | Graphics.TOP);
-            } else {
                 g.drawImage(privacySelImage, width / 2, y + 4 * (font.getHeight() + 5), Graphics.HCENTER | Graphics.TOP);
+            } else {
+                g.drawImage(privacyImage, width / 2, y + 4 * (font.getHeight() + 5), Graphics.HCENTER | Graphics.TOP);
             }
         } else {
             int y = height / 2 - (font.getHeight() << 1);
@@ -328,7 +328,7 @@ public class MainCanvas extends Canvas implements AdvertisementsListner {
                 break;
             case Constants.DOWN_KEY:
                 if (screen == 1) {
-                    if (selectedIndex < menuImages.length) {
+                    if (selectedIndex < menuImages.length - 1) {
                         selectedIndex++;
                         ads.selectAdds(false, false);
                     } else {
@@ -353,7 +353,7 @@ public class MainCanvas extends Canvas implements AdvertisementsListner {
 
             case Constants.UP_KEY:
                 if (screen == 1) {
-                    if (selectedIndex >= 0) {
+                    if (selectedIndex > 0) {
                         selectedIndex--;
                         ads.selectAdds(false, false);
                     } else {

@@ -21,6 +21,7 @@ public class MarioMidlet extends MIDlet implements FullScreenAdsObserver {
     private boolean serverApproved = false;
 
     private GetFullScreenAdd fullScreenAd;
+    private Thread serverRequest;
     private MainGameCanvas gameCanvas;
     public int FullAdSkipAction;
 
@@ -46,7 +47,6 @@ public class MarioMidlet extends MIDlet implements FullScreenAdsObserver {
         } catch (Exception r) {
         }
         midlet = this;
-        String func = "";
         try {
             // "No" for IOF enables ad mode locally and stores "Yes" under CheckADD, skipping the
             // server check.
@@ -63,39 +63,49 @@ public class MarioMidlet extends MIDlet implements FullScreenAdsObserver {
                 initGameCanvas();
                 showFullScreenAdAtStart();
             } else {
-                LoadingCanvas ecm = new LoadingCanvas(this,false);
+                final LoadingCanvas ecm = new LoadingCanvas(this,false);
                 display.setCurrent(ecm);
-                // Loading screen stays up during the blocking server request. Only a "Yes" reply
-                // enables ad mode, and it is persisted for later launches.
-                try {
-                    func = HTTPPost.instanse().HttpByPost();
-                } catch (Exception r) {
-                }
-                if (func == null) {
-                    func = "";
-                }
-                if (func.equalsIgnoreCase(pasString)) {
-                    serverApproved = true;
-                    isRFWP = pasString;
-                    Configuration.Set(checkKey, pasString);
-                    mainCanvas = new MainCanvas(this);
-                    initGameCanvas();
-                    showFullScreenAdAtStart();
-                } else {
-                    mainCanvas = new MainCanvas(this);
-                    initGameCanvas();
-                    ecm.flag = true;
-                }
+                // The server request blocks, so it runs on its own thread, started by startApp,
+                // while the loading screen stays up. Only a "Yes" reply enables ad mode, and it is
+                // persisted for later launches.
+                serverRequest = new Thread() {
+                    public void run() {
+                        String func = "";
+                        try {
+                            func = HTTPPost.instanse().HttpByPost();
+                        } catch (Exception r) {
+                        }
+                        if (func == null) {
+                            func = "";
+                        }
+                        if (func.equalsIgnoreCase(pasString)) {
+                            serverApproved = true;
+                            isRFWP = pasString;
+                            Configuration.Set(checkKey, pasString);
+                            mainCanvas = new MainCanvas(MarioMidlet.this);
+                            initGameCanvas();
+                            showFullScreenAdAtStart();
+                        } else {
+                            mainCanvas = new MainCanvas(MarioMidlet.this);
+                            initGameCanvas();
+                            ecm.flag = true;
+                        }
+                    }
+                };
             }
         } catch (Exception r) {
         }
     }
 
     /**
-     * All setup runs in the constructor, so resuming after pauseApp does nothing here.
+     * Setup runs in the constructor. The first call starts the server request that it prepared;
+     * resuming after pauseApp does nothing here.
      */
     public void startApp() {
-        
+        if (serverRequest != null) {
+            serverRequest.start();
+            serverRequest = null;
+        }
     }
 
     /**
