@@ -23,7 +23,7 @@ import org.microemu.app.Headless;
 public class Emulator {
 
     public static void start(String iof) throws Exception {
-        String jad = new String(Files.readAllBytes(Paths.get(System.getProperty("jad", "002_mario/MarioMidlet.jad"))), "UTF-8");
+        String jad = new String(Files.readAllBytes(Paths.get(System.getProperty("jad", "MarioMidlet.jad"))), "UTF-8");
         File file = File.createTempFile("midlet", ".jad");
         file.deleteOnExit();
         FileWriter out = new FileWriter(file);
