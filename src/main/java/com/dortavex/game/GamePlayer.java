@@ -31,7 +31,7 @@ public class GamePlayer extends Player {
 	 * the player's current cells cancels the block.
 	 */
 	protected final void tryMove(int MovingType, boolean isPressed) {
-		Vector cellVector = a_2(MovingType);
+		Vector cellVector = getNextCells(MovingType);
 		boolean isBlock = false;
 		if (cellVector != null) {
 			for (int i = 0; i < cellVector.size(); i++) {
@@ -61,7 +61,7 @@ public class GamePlayer extends Player {
 				// For -2 no step is taken here. The slide animation starts only if some cell ahead
 				// is 0 or more.
 				if (MovingType == -2) {
-					cellVector = a_2(-2);
+					cellVector = getNextCells(-2);
 					isBlock = false;
 					if (cellVector != null) {
 						for (int j = 0; j < cellVector.size(); j++) {
@@ -77,7 +77,7 @@ public class GamePlayer extends Player {
 						}
 					}
 				} else {
-					super.b(MovingType);
+					super.move(MovingType);
 				}
 			}
 		}
@@ -89,7 +89,7 @@ public class GamePlayer extends Player {
 			int row = getMatrixRow();
 			col++;
 			updatePlayerRowCol(col, row);
-			Vector cellVector = a_2(-4);
+			Vector cellVector = getNextCells(-4);
 			boolean isBlock = false;
 			if (cellVector != null) {
 				for (int i = 0; i < cellVector.size(); i++) {
@@ -134,7 +134,7 @@ public class GamePlayer extends Player {
 			// counts as ground, and if the player's own cells hold 17 the player starts going
 			// down.
 			if (!isIsJump() && !super.getIsMoving()) {
-				tempVector = a_2(-2);
+				tempVector = getNextCells(-2);
 				boolean isNeedFall = true;
 				if (tempVector != null) {
 					for (int i = 0; i < tempVector.size(); i++) {
@@ -159,7 +159,7 @@ public class GamePlayer extends Player {
 					}
 					if (isNeedFall) {
 						if (tempVector.size() > 0) {
-							super.b(-2);
+							super.move(-2);
 						}
 					}
 				}

@@ -135,7 +135,7 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
             
             if (timer == null) {
                 timer = new Timer();
-                timer.schedule(new a(this), 0, 100);
+                timer.schedule(new RepaintTask(this), 0, 100);
             }
          }catch(IOException e){ 
             e.printStackTrace(); 
@@ -719,7 +719,7 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
             }
         }
         if (player != null) {
-            player.a(keyCode, autoMove); //for player
+            player.keyPressed(keyCode, autoMove); //for player
         }
         advertisements.keyPressed(keyCode);
 
@@ -759,7 +759,7 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
             return;
         }else if (gameState == 0) { // game state 
             if(player != null)
-                player.a(-1, true);
+                player.keyPressed(-1, true);
             
         }else if (gameState == 3) { // game over 
             // These hit boxes match the drawn Submit and Back buttons. The right box uses the
@@ -789,7 +789,7 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
     public void matrixResponse(int responseCode) {
         if (responseCode == Matrix.updatePlayerOnMatrixCallBack) {
             if (player != null) {
-                player.a_3(matrix.scrollType());
+                player.updatePlayerOnMatrix(matrix.scrollType());
             }
         }
         // Reaching the end of the map first shows the ad, then either the next level or the win

@@ -98,7 +98,7 @@ public abstract class Player {
 	/**
 	 * Up starts a jump; down, left and right go to tryMove.
 	 */
-	public void a(int keyCode, boolean autoMove) {
+	public void keyPressed(int keyCode, boolean autoMove) {
 		if (keyCode == -1) {
 			if (!jump) {
 				jump = true;
@@ -115,7 +115,7 @@ public abstract class Player {
 	 * Starts a one-cell step, unless one is under way. A step never leaves the grid sideways or
 	 * at the top.
 	 */
-	public void b(int code) {
+	public void move(int code) {
 		if (moveCode != 0) {
 			return;
 		}
@@ -144,7 +144,7 @@ public abstract class Player {
 	/**
 	 * Called for each whole cell that the map scrolls.
 	 */
-	public void a_3(int scrollType) {
+	public void updatePlayerOnMatrix(int scrollType) {
 		if (scrollType == Matrix.scrollRTL) {
 			handleMove(1);
 		}
@@ -154,7 +154,7 @@ public abstract class Player {
 	 * The cells beside the player on one side, or a single -1 marker when that side is off the
 	 * grid.
 	 */
-	public Vector a_2(int code) {
+	public Vector getNextCells(int code) {
 		if (code == -1 && currentRow - 1 >= 0) {
 			return cells(currentRow - 1, currentCol, 1, wCellWise);
 		} else if (code == -2 && currentRow + hCellWise < maxRow) {
@@ -251,9 +251,9 @@ public abstract class Player {
 	private void jumpStep() {
 		if (up) {
 			if (risen < maxJump) {
-				listner.cordinateInfo(a_2(-1));
+				listner.cordinateInfo(getNextCells(-1));
 				if (up) {
-					b(-1);
+					move(-1);
 					if (moveCode != 0) {
 						risen++;
 						return;
@@ -264,9 +264,9 @@ public abstract class Player {
 		}
 		if (jump) {
 			if (fallen < risen) {
-				listner.cordinateInfo(a_2(-2));
+				listner.cordinateInfo(getNextCells(-2));
 				if (jump) {
-					b(-2);
+					move(-2);
 					fallen++;
 				}
 			} else {

@@ -304,7 +304,7 @@ public class GameTest {
         assertEquals(col, player.getMatrixCol());
 
         player.updatePlayerRowCol(0, 0);
-        Vector[] sides = {player.a_2(-1), player.a_2(-3)};
+        Vector[] sides = {player.getNextCells(-1), player.getNextCells(-3)};
         for (int i = 0; i < sides.length; i++) {
             assertEquals(1, sides[i].size());
             NextCells marker = (NextCells) sides[i].elementAt(0);
@@ -312,8 +312,8 @@ public class GameTest {
             assertEquals(-1, marker.getRow());
             assertEquals(-1, marker.getCol());
         }
-        player.b(-1);
-        player.b(-3);
+        player.move(-1);
+        player.move(-3);
         assertFalse(player.getIsMoving());
     }
 }

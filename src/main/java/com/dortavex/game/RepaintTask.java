@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * The game's frame clock: repaints the canvas each time the timer fires.
  */
-public class a extends TimerTask {
+public class RepaintTask extends TimerTask {
 
 	private MainGameCanvas canvas;
 
-	public a(MainGameCanvas canvas) {
+	public RepaintTask(MainGameCanvas canvas) {
 		this.canvas = canvas;
 	}
 
