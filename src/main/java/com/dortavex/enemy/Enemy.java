@@ -197,7 +197,6 @@ public class Enemy {
 						for (int i = 0; i < nextCellVector.size(); i++) {
 							NextCells nextCells = (NextCells) nextCellVector
 									.elementAt(i);
-							int value = nextCells.getValue();
 							if (nextCells.getValue() == 0) {
 								isBlock = true;
 							}

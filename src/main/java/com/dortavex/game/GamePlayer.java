@@ -140,8 +140,6 @@ public class GamePlayer extends Player {
 					for (int i = 0; i < tempVector.size(); i++) {
 						NextCells cells = (NextCells) tempVector
 								.elementAt(i);
-						int value = cells.getValue();
-
 						if (cells.getValue() > 0) {
 							isNeedFall = false;
 							Vector currentCells = getCurrentCellValue();

@@ -201,18 +201,14 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
         for (int i = 0; i < maxRow; i++) {
             for (int j = 0; j < maxCol; j++) {
                 if (level[i][j] == playerTile) {
-                    final int tempx = x;
-                    final int tempY = y;
-                    final int row = i;
-                    final int col = j;
                     try {
                         System.out.println("player Initilize ");
-                        player = new GamePlayer(tempx, tempY, row, col,this);
+                        player = new GamePlayer(x, y, i, j,this);
                         player.setPlayerWCellWise(2);
                         player.setPlayerHCellWise(2);
                         // The start tile is set to 0 so the matrix does not also draw it as a
                         // tile.
-                        matrix.setCellValue(col, row, 0);
+                        matrix.setCellValue(j, i, 0);
                         Image img = Image.createImage("/res/game/player.png");
                         // The sheet holds 3 frames, each 2 cells wide and 2 cells high. With
                         // 16-pixel cells it scales to 96 by 32.
@@ -319,50 +315,41 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
                     gameState = 5;
                     nextState = 2;
                 }
-                
-                int tempx  = player.getPlayerX();
             }
 
-            final Graphics graphics = g;
-            final MainGameCanvas cc = this;
-           
             for(int kkk  =0;kkk<5;kkk++){
-                if(cc.enemies[kkk] != null){
-                    cc.enemies[kkk].paint(graphics);
+                if(enemies[kkk] != null){
+                    enemies[kkk].paint(g);
                    
                     // While the level scrolls, each enemy moves left by a third of a cell per
                     // frame so it keeps its place on the moving map. With cellW 16 that is 5
                     // pixels.
                     if(isBackGroundMove){ //move whole screen
-                       int tempX  = cc.enemies[kkk].getEnemyXcord();
-                       tempX = tempX-cc.matrix.getCellW()/3;
-                       cc.enemies[kkk].setXYCord(tempX, cc.enemies[kkk].getEnemyYcord());
+                       int tempX  = enemies[kkk].getEnemyXcord();
+                       tempX = tempX-matrix.getCellW()/3;
+                       enemies[kkk].setXYCord(tempX, enemies[kkk].getEnemyYcord());
                     }
                 }
             }
             
-            final Graphics g2 = g;
-            final MainGameCanvas cc2 = this;
-           
             for(int kkk  =0;kkk<5;kkk++){
-                if(cc2.bullets[kkk] != null){
-                    cc2.bullets[kkk].paint(g2);
-                    if(cc2.bullets[kkk].getBuletX() > screenW){
-                        cc2.bullets[kkk] = null;
+                if(bullets[kkk] != null){
+                    bullets[kkk].paint(g);
+                    if(bullets[kkk].getBuletX() > screenW){
+                        bullets[kkk] = null;
                     }
                 }
             }
 
             // check collision with enemy
-            final MainGameCanvas cc3 = this;
             for(int kkk  =0;kkk<5;kkk++){
-                if(cc3.player!= null && cc3.enemies[kkk] != null){
+                if(player!= null && enemies[kkk] != null){
                     // The second argument asks for pixel-level collision. Any touching enemy ends
                     // the run the same way as falling.
-                    if(cc3.player.getPlayerSprite().collidesWith(cc3.enemies[kkk].getEnemySprite(), true))
+                    if(player.getPlayerSprite().collidesWith(enemies[kkk].getEnemySprite(), true))
                     {
-                        cc3.gameState = 5;
-                        cc3.nextState = 2 ;
+                        gameState = 5;
+                        nextState = 2 ;
                     }   
                 }
             }
@@ -371,12 +358,6 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
             
             if (isBackGroundMove) { //move whole screen
                 moveCounter++;
-                
-                int playerX =0;
-                if(player != null) 
-                     playerX  = player.getPlayerX();
-                
-                int acellW = this.matrix.getCellW();
                 
                 // A scroll lasts moveTarget painted frames: 3 from the right key, 9 from
                 // cordinateInfo. If the key is still held (keepMoving), a new run starts at once.
@@ -921,7 +902,6 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
           	name  = nameField.getString();
             
             
-          final long score=this.score;
          RMSGameScores  gameScores = new RMSGameScores(MarioMidlet.midlet.mainCanvas);
          gameScores.addScore(score, name, name);
          gameState = 8;

@@ -27,9 +27,7 @@ public class MarioMidlet extends MIDlet implements FullScreenAdsObserver {
 
     public MarioMidlet() {
 
-        // getDisplay is static, so calling it through the still-null field does not dereference
-        // it.
-        display = display.getDisplay(this);
+        display = Display.getDisplay(this);
         // Reads JAD/manifest properties. A missing or non-numeric SMID makes parseInt throw, and
         // the exception is swallowed.
         try {
