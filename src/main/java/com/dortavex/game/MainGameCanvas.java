@@ -255,7 +255,7 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
                     enemies[ii] = new Enemy(x, y, i, j);
                     enemies[ii].setEnemyHCellWise(2);
                     enemies[ii].setEnemyWCellWise(2);
-                    enemies[ii].setDirection(2);
+                    enemies[ii].setDirection(Enemy.ENEMYMOVELEFT);
                     enemies[ii].setGameLayer(matrix.getGameLayer());
                     enemies[ii].setMaxCol(maxCol);
                     enemies[ii].setEnemyEnimate(true);
@@ -567,7 +567,7 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
         }
         boolean autoMove = true;
         switch (keyCode) {
-            case -4: {  // right key
+            case Constants.RIGHT_KEY: {
                 advertisements.selectAdds(false, false);
                 if(gameState == 3 && gameOverSelection == 0){
                 	gameOverSelection =1;
@@ -586,7 +586,7 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
                 }
                 break;
             }
-            case -3: {  // left key
+            case Constants.LEFT_KEY: {
                 advertisements.selectAdds(false, false);
                 if(gameState == 3 && gameOverSelection == 1){
                 	gameOverSelection =0;
@@ -597,7 +597,7 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
             // While the player is falling, the back key does nothing. In play it pauses, and the
             // ad after the pause returns to play through nextState 3. From the win or game-over
             // screen it resets the game before going to the menu.
-            case -7: {  // Back key 
+            case Constants.RIGHT_SOFT_KEY: {  // Back key 
 
                 if(player != null ){
                 	if(!player.isPlayerGoesDown()){
@@ -629,7 +629,7 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
                 
                 break;
             }
-            case -6: {
+            case Constants.LEFT_SOFT_KEY: {
                 if (player != null && !player.isPlayerGoesDown()) {
 
                     if (gameState == 0) {
@@ -641,7 +641,7 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
             }
             // On game over, selection 1 resets and returns to the menu. Selection 0 resets and
             // opens the name form.
-            case -5: {  //fire key
+            case Constants.OK_KEY: {  //fire key
                  if (gameState == 3 ) {
                 	 if(gameOverSelection ==1){
                 		 resetGame();
@@ -656,7 +656,7 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
                 break;
             }
 
-            case -2: {  // down key
+            case Constants.DOWN_KEY: {
                 if (gameState != 8) {
                     advertisements.selectAdds(false, true);
                     break;
@@ -672,7 +672,7 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
                 advertisements.selectAdds(false, false);
                 break;
             }
-            case -1: {  // up key
+            case Constants.UP_KEY: {
                 if (gameState != 8) {
                     advertisements.selectAdds(true, false);
                     break;
@@ -723,24 +723,24 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
             // In play, a keyPadSize square at each bottom corner above the bottom ad acts as left
             // or right. With screenH 320, a 50-pixel ad and size 40, y runs between 230 and 270.
             if(x > 0 && y > screenH-(advertisements.getBottomAddHeight()+keyPadSize) && x < keyPadSize && y < screenH-advertisements.getBottomAddHeight() ){
-                 keyPressed(-3);
+                 keyPressed(Constants.LEFT_KEY);
                  return;
             }
             
             if(x > screenW - keyPadSize && y > screenH-(advertisements.getBottomAddHeight()+keyPadSize) && x < screenW && y < screenH-advertisements.getBottomAddHeight() ){
-                 keyPressed(-4);
+                 keyPressed(Constants.RIGHT_KEY);
                  return;
             }
         }
         // Developed for Touch Screen Commands
         if (x > screenW - skipImage.getWidth() && y > screenH - skipImage.getHeight()) {
             System.out.println(" Touch On Back Button ");
-            keyPressed(-7);
+            keyPressed(Constants.RIGHT_SOFT_KEY);
             repaint();
             return;
         }else if (gameState == 0) { // game state 
             if(player != null)
-                player.keyPressed(-1, true);
+                player.keyPressed(Constants.UP_KEY, true);
             
         }else if (gameState == 3) { // game over 
             // These hit boxes match the drawn Submit and Back buttons. The right box uses the

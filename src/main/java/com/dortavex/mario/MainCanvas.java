@@ -97,10 +97,10 @@ public class MainCanvas extends Canvas implements AdvertisementsListner {
             // Cached for hit testing in menuIndexAt.
             selectedWidth = selectedImage.getWidth();
             privacyImage = Image.createImage("/res/menu/privacyPolicy.png");
-            // height << 3 is height * 8. On 240x320 this gives 156x25.
-            privacyImage = CommanFunctions.scale(privacyImage, (width * 65) / 100, (height << 3) / 100);
+            // On 240x320 this gives 156x25.
+            privacyImage = CommanFunctions.scale(privacyImage, (width * 65) / 100, (height * 8) / 100);
             privacySelImage = Image.createImage("/res/menu/privacyPolicy_sel.png");
-            privacySelImage = CommanFunctions.scale(privacySelImage, (width * 65) / 100, (height << 3) / 100);
+            privacySelImage = CommanFunctions.scale(privacySelImage, (width * 65) / 100, (height * 8) / 100);
             for (int i = 0; i < menuImages.length; i++) {
                 menuImages[i] = CommanFunctions.scale(menuImages[i], CommanFunctions.getPercentage(width, 65), dyImageH);
                 System.out.println("menu he " + menuImages[i].getHeight() + " per " + dyImageH);
@@ -249,7 +249,7 @@ public class MainCanvas extends Canvas implements AdvertisementsListner {
         if (privacyImage != null) {
             // Four text lines plus the privacy button are centred around mid-screen. Example:
             // height 320, font 15, button 25 give y = 160 - 55 = 105.
-            int y = height / 2 - ((font.getHeight() << 1) + privacyImage.getHeight());
+            int y = height / 2 - (2 * font.getHeight() + privacyImage.getHeight());
             g.drawString(ConfigValue.AppNAme, width / 2, y, Graphics.HCENTER | Graphics.TOP);
             g.drawString(ConfigValue.AppVer, width / 2, y + font.getHeight() + 5, Graphics.HCENTER | Graphics.TOP);
             g.drawString("Developed By", width / 2, y + 2 * (font.getHeight() + 5), Graphics.HCENTER | Graphics.TOP);
@@ -263,7 +263,7 @@ public class MainCanvas extends Canvas implements AdvertisementsListner {
                 g.drawImage(privacyImage, width / 2, y + 4 * (font.getHeight() + 5), Graphics.HCENTER | Graphics.TOP);
             }
         } else {
-            int y = height / 2 - (font.getHeight() << 1);
+            int y = height / 2 - 2 * font.getHeight();
             g.drawString(ConfigValue.AppNAme, width / 2, y, Graphics.HCENTER | Graphics.TOP);
             g.drawString(ConfigValue.AppVer, width / 2, y + font.getHeight() + 5, Graphics.HCENTER | Graphics.TOP);
             g.drawString("Developed By", width / 2, y + 2 * (font.getHeight() + 5), Graphics.HCENTER | Graphics.TOP);
@@ -437,7 +437,7 @@ public class MainCanvas extends Canvas implements AdvertisementsListner {
     private int menuIndexAt(int x, int y) {
         try {
             int iy = menuY;
-            for (byte i = 0; i < menuImages.length; i++) {
+            for (int i = 0; i < menuImages.length; i++) {
                 if (x > width / 2 - selectedWidth && x < width / 2 + selectedWidth) {
                     if (y > iy && y < iy + selectedImage.getHeight()) {
                         return i;

@@ -1,6 +1,7 @@
 package com.dortavex.player;
 
 import com.dortavex.mario.CommanFunctions;
+import com.dortavex.mario.Constants;
 import com.dortavex.matrix.Matrix;
 
 import java.util.Vector;
@@ -99,14 +100,14 @@ public abstract class Player {
 	 * Up starts a jump; down, left and right go to tryMove.
 	 */
 	public void keyPressed(int keyCode, boolean autoMove) {
-		if (keyCode == -1) {
+		if (keyCode == Constants.UP_KEY) {
 			if (!jump) {
 				jump = true;
 				up = true;
 				risen = 0;
 				fallen = 0;
 			}
-		} else if (keyCode == -2 || keyCode == -3 || keyCode == -4) {
+		} else if (keyCode == Constants.DOWN_KEY || keyCode == Constants.LEFT_KEY || keyCode == Constants.RIGHT_KEY) {
 			tryMove(keyCode, autoMove);
 		}
 	}
