@@ -533,11 +533,11 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
     /**
      * Takes the first free of the ten slots. When all ten are in use, the new info is dropped.
      */
-    public void genrateFInfo(int acellX , int acellY , String content , int anchor  ){
+    public void genrateFInfo(int acellX , int acellY , String content , int color  ){
         for(int kkk  = 0; kkk < maxFlyingInfo;kkk++){
               if(this.flyingInfos[kkk] == null) 
               {
-                  flyingInfos[kkk] = new ShowFlyingInfo(acellX, acellY, content, anchor);
+                  flyingInfos[kkk] = new ShowFlyingInfo(acellX, acellY, content, color);
                   return;
               }
         }
@@ -847,7 +847,7 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
                      else 
                      	player.CancleJump();
                 }else if(nextCells.getValue() == 23 || nextCells.getValue() == 22){
-                	mainGameCanvas.genrateFInfo(player.getPlayerX(), player.getPlayerY(), "50", 32768);
+                	mainGameCanvas.genrateFInfo(player.getPlayerX(), player.getPlayerY(), "50", 0x8000);
                     matrix.setCellValue(nextCells.getCol(), nextCells.getRow(), 0);
                     
                 }
@@ -858,16 +858,16 @@ public class MainGameCanvas extends Canvas implements MatrixListner, PlayerListn
 
 
         // Cells 22 and 23 already under the player are also cleared, not only the ones ahead.
-        Vector vv = player.getCurrentCellValue();
+        Vector currentCells = player.getCurrentCellValue();
 
 
         NextCells nextCells2 = null;
-        if (vv != null) {
-            for (int iii = 0; iii < vv.size(); iii++) {
-                nextCells2 = (NextCells) vv.elementAt(iii);
+        if (currentCells != null) {
+            for (int iii = 0; iii < currentCells.size(); iii++) {
+                nextCells2 = (NextCells) currentCells.elementAt(iii);
                 if (nextCells2.getValue() == 22 || nextCells2.getValue() == 23) {
                     matrix.setCellValue(nextCells2.getCol(), nextCells2.getRow(), 0);
-                    mainGameCanvas.genrateFInfo(player.getPlayerX(), player.getPlayerY(), "50", 32768);
+                    mainGameCanvas.genrateFInfo(player.getPlayerX(), player.getPlayerY(), "50", 0x8000);
                 }
 
             }
